@@ -1,0 +1,6 @@
+package com.rensalor.bizeebus.data.model;
+
+/**
+ * Has no fields, so anything parsed into it keeps no data.
+ */
+public class NotificationData {}
