@@ -31,6 +31,7 @@ import com.rensalor.bizeebus.R;
 import com.rensalor.bizeebus.data.model.socket.SocketData;
 import com.rensalor.bizeebus.ui.driverhome.DriverHomeActivity;
 import com.rensalor.bizeebus.ui.registeroptions.RegisterActivity;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.LocationSubscription;
 import com.rensalor.bizeebus.util.RxUtil;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -207,7 +208,7 @@ public class LocationService extends Service {
     private void initSocketConnection() {
         URI url = null;
         try {
-            url = new URI("wss://login.transit.example/cable");
+            url = new URI(ConstantUtils.SOCKET_ENDPOINT);
         }  catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -349,7 +350,7 @@ public class LocationService extends Service {
             notification = notification1.build();
 
         }else {
-            NotificationCompat.Builder notification1 = new NotificationCompat.Builder(this)
+            android.support.v4.app.NotificationCompat.Builder notification1 = new NotificationCompat.Builder(this)
                     .setContentTitle(getText(R.string.app_service))
                     .setTicker(getText(R.string.app_name))
                     .setContentText(status)

@@ -28,7 +28,12 @@ public class ConstantUtils {
     public static final String PARENT_ROOM = "bus_route_id";
 
     //Socket configs
-    public static final String SOCKET_ENDPOINT = "wss://"+"app-server.example"+"/cable";
+    /**
+     * The setting "bizeebus.server" (host:port) points REST and the socket at another server, such
+     * as the replacement in stubs/. Without it the app's own hosts stay.
+     */
+    public static final String SERVER = System.getProperty("bizeebus.server");
+    public static final String SOCKET_ENDPOINT = SERVER == null ? "wss://"+"app-server.example"+"/cable" : "ws://" + SERVER + "/cable";
     public static final String THREAD_NAME = "BizziBusThreadTag";
 
     public static final String WAKE_LOCK_TAG = "WakeLockBizziBusTag";

@@ -2,6 +2,7 @@ package com.rensalor.bizeebus.data.remote;
 
 import com.rensalor.bizeebus.data.model.DefaultResponse;
 import com.rensalor.bizeebus.data.model.Users;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.UnauthorisedInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
@@ -37,7 +38,7 @@ public interface BizeeService {
      * Retrofit requires the base URL to end with "/". Each method path is resolved relative to it,
      * so a path starting with "/" would drop the "api/v1/" part.
      */
-    String ENDPOINT = "https://login.schoolride.example/api/v1/";
+    String ENDPOINT = ConstantUtils.SERVER == null ? "https://login.schoolride.example/api/v1/" : "http://" + ConstantUtils.SERVER + "/api/v1/";
 
     @FormUrlEncoded
     @POST("user/login")

@@ -25,7 +25,7 @@ import com.rensalor.bizeebus.injection.component.ConfigPersistentComponent;
 import com.rensalor.bizeebus.injection.component.DaggerConfigPersistentComponent;
 import com.rensalor.bizeebus.injection.module.ActivityModule;
 import com.rensalor.bizeebus.util.ViewUtil;
-import com.rensalor.bizeebus.util.statusbarsupport.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.rensalor.fragmentnavigation.FragNavController;
 
 import java.util.HashMap;

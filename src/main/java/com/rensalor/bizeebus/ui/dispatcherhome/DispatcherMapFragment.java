@@ -388,7 +388,7 @@ public class DispatcherMapFragment
         URI uri = null;
         try {
 
-            uri = new URI("wss://login.transit-app.example/cable");
+            uri = new URI(ConstantUtils.SOCKET_ENDPOINT);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

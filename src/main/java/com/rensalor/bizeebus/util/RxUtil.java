@@ -1,0 +1,18 @@
+package com.rensalor.bizeebus.util;
+
+import rx.Subscription;
+
+/**
+ * Rx helpers.
+ */
+public class RxUtil {
+
+    /**
+     * Unsubscribes unless the subscription is null or already unsubscribed.
+     */
+    public static void unsubscribe(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+}
