@@ -9,14 +9,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rensalor.bizeebus.data.local.PreferencesHelper;
 import com.rensalor.bizeebus.stubserver.BizeeServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +51,53 @@ public abstract class AppTestCase {
     @Before
     public void resetServer() {
         SERVER.reset();
+    }
+
+    protected static PreferencesHelper prefs() {
+        return BizeeBusApplication.get(RuntimeEnvironment.getApplication()).getComponent().preferencesHelper();
+    }
+
+    /**
+     * Calls the server replacement as a client would, to set up or read its state: a GET when
+     * form is null, else a POST of the form ("k=v&k=v", values as typed). Returns the JSON body.
+     */
+    protected static JsonObject api(String path, String form) {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + SERVER.port() + "/api/v1/" + path);
+        if (form != null) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (String pair : form.split("&")) {
+                String[] kv = pair.split("=", 2);
+                body.add(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            request.post(body.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in on the server as given and stores the session as the app's login does. */
+    protected static String signIn(int userType, String path, String form) {
+        String token = api(path, form).getAsJsonObject("data").get("token").getAsString();
+        prefs().storeAuthToken(token);
+        prefs().storeUserType(userType);
+        return token;
+    }
+
+    protected static String signInParent() {
+        return signIn(3, "user/login", "email=parent@example.com&password=secret123&device_token=t&device_type=android");
+    }
+
+    protected static String signInDispatcher() {
+        prefs().storeAreaCode("212");
+        return signIn(2, "dispatcher/login", "area_code=212&dispatcher_pin=4321&device_token=t&device_type=android");
+    }
+
+    protected static String signInDriver() {
+        prefs().storeRouteId("12");
+        return signIn(1, "bus_driver/login", "zip_code=10001&route_number=12&dispatcher_pin=4321&device_token=t&device_type=android");
     }
 
     /** Requests run on Rx's io threads: idles the main looper until the condition holds. */

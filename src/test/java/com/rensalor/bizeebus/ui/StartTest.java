@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
 import com.rensalor.bizeebus.AppTestCase;
-import com.rensalor.bizeebus.BizeeBusApplication;
 import com.rensalor.bizeebus.R;
-import com.rensalor.bizeebus.data.local.PreferencesHelper;
 import com.rensalor.bizeebus.ui.dispatcherhome.DispatcherHomeAcivity;
 import com.rensalor.bizeebus.ui.dispatcherlogin.DispatcherLoginFragment;
 import com.rensalor.bizeebus.ui.driverhome.DriverHomeActivity;
@@ -19,7 +17,6 @@ import com.rensalor.bizeebus.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start, J2 terms, J3 choose role. */
 public class StartTest extends AppTestCase {
-
-    private static PreferencesHelper prefs() {
-        return BizeeBusApplication.get(RuntimeEnvironment.getApplication()).getComponent().preferencesHelper();
-    }
 
     private static Class<?> splashTarget() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
