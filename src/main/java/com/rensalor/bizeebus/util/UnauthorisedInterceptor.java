@@ -1,6 +1,5 @@
 package com.rensalor.bizeebus.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -28,7 +27,7 @@ public class UnauthorisedInterceptor implements Interceptor {
         // the caller still sees the 401.
         Response response = chain.proceed(chain.request());
         if (response.code() == 401) {
-            Log.e(TAG, "code: "+response.code() + " response: "+response.body().string());
+            Log.e(TAG, "code: "+response.code() + " response: "+response.peekBody(Long.MAX_VALUE).string());
             logout();
 
         }
@@ -49,6 +48,5 @@ public class UnauthorisedInterceptor implements Interceptor {
         BizeeBusApplication.get(mContext).getComponent().preferencesHelper().clearAllPref();
         BizeeBusApplication.get(mContext).getComponent().preferencesHelper().storeIsAgreeWithTermsAndConditions(true);
         mContext.startActivity(intent);
-        ((Activity) mContext).finish();
     }
 }
