@@ -140,7 +140,7 @@ public class ParentHomePresenter extends BasePresenter<ParentHomeMvpView> {
         checkViewAttached();
         // Only an earlier save still in flight is cancelled here.
         RxUtil.unsubscribe(mSubscriptionInAPP);
-        mSubscriptionInAPP = mDataManager.getRibotsService().saveSubscription(mDataManager.getPreferencesHelper().getAuthToken(), av, purchaseToken, packageName,"android")
+        mSubscriptionInAPP = mDataManager.getRibotsService().saveSubscription(mDataManager.getPreferencesHelper().getAuthToken(), packageName, av, purchaseToken,"android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {

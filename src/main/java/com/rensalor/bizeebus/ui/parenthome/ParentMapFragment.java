@@ -3,6 +3,7 @@ package com.rensalor.bizeebus.ui.parenthome;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -190,6 +191,19 @@ public class ParentMapFragment
         isAttached = false;
         disconnectFromSocket();
         RxUtil.unsubscribe(mSubscription);
+    }
+
+    /**
+     * The layout's map fragment is dropped with the view, so the layout can add it again when a
+     * pushed screen is popped and this fragment is attached once more.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Fragment mapFragment = getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment != null) {
+            getChildFragmentManager().beginTransaction().remove(mapFragment).commitNowAllowingStateLoss();
+        }
     }
 
     @Override
