@@ -132,7 +132,8 @@ public class LocationService extends Service {
             // The match is by substring, so any action containing "start" starts the work. Every
             // other non-null action stops the service.
             if(intent.getAction().contains("start")){
-                handler=new Handler(Looper.getMainLooper());
+                // A repeated start replaces the earlier timer and socket rather than adding more.
+                handler.removeCallbacks(runnable);
                 // Re-posts itself every 3000 ms. Each startForeground call with id 101 rebuilds
                 // the notification, so its text follows `status` as the socket callbacks change
                 // it.
@@ -151,6 +152,10 @@ public class LocationService extends Service {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (consumer != null) {
+                            consumer.getSubscriptions().remove(locationSubscription);
+                            consumer.disconnect();
+                        }
                         initSocketConnection();
                     }
                 });
@@ -177,6 +182,8 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         locationProvider = new ReactiveLocationProvider(getApplicationContext());
+        // Made here so a stop action reaching a fresh instance finds it.
+        handler=new Handler(Looper.getMainLooper());
         // getLooper blocks until the thread's looper exists, so the thread must be started before
         // mHandler is built.
         HandlerThread handlerThread = new HandlerThread("BizziBusThreadTag");

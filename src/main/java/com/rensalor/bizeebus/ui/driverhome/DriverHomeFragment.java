@@ -188,10 +188,7 @@ public class DriverHomeFragment extends BaseFragment implements DriverHomeMvpVie
         // The presenter stores the flag on start only; clearing it here stops the splash from
         // reopening this screen.
         dataManager.getPreferencesHelper().storeIsRideStarted(false);
-        // A stop action sent to a service that is not running would start it just to stop it.
-        if (AndroidComponentUtil.isServiceRunning(getActivity(), LocationService.class)) {
-            sendServiceAction(ConstantUtils.STOP);
-        }
+        sendServiceAction(ConstantUtils.STOP);
         setRideState(false);
         UtilSnackbar.showSnakbarSuccess(getView(), msg);
     }
