@@ -168,6 +168,9 @@ public class ParentsCreateMessageFragment extends BaseFragment implements Parent
         if (DialogFactory.checkInternetConnection(baseActivity, this)) {
             myDialog = DialogFactory.showProgressDialog(getActivity(), "Send Message", getString(R.string.str_wait));
             mParentsCreateMessagePresenter.sendMessage(watchId, message);
+        } else {
+            // Nothing was sent, so the button that onClick disabled is turned back on.
+            btnSendMessage.setEnabled(true);
         }
     }
 
@@ -196,8 +199,8 @@ public class ParentsCreateMessageFragment extends BaseFragment implements Parent
                 // validating.
                 if (isUIEnable) {
                     ViewUtil.hideKeyboard(getActivity());
-                    // Disabled before validation to block a second send. Validation failure and
-                    // send failure both turn it back on.
+                    // Disabled before validation to block a second send. Validation failure, no
+                    // connection and send failure all turn it back on.
                     btnSendMessage .setEnabled(false);
                     validator.validate();
                 } else {

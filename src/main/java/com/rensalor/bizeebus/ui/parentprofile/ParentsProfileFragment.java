@@ -113,7 +113,7 @@ public class ParentsProfileFragment extends BaseFragment implements UpdateProfil
 
     @Override
     public void onPositiveClicked() {
-
+        initGetProfileRequest();
     }
 
     @Override
