@@ -149,10 +149,8 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
 
     @Override
     public void onValidationSucceeded() {
-        // The body has passed validation, but sending still needs a route. The button stays
-        // disabled until a send callback re-enables it.
+        // The body has passed validation, but sending still needs a route.
         if (selectedBusRouteID != 0) {
-            btnSendMessage.setEnabled(false);
             initsendMessageRequest();
         } else {
             UtilSnackbar.showSnakbarError(getView(), getString(R.string.str_select_route_error));
@@ -219,7 +217,7 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
 
     @Override
     public void onMessageSentSuccess(String message) {
-        // Re-enables the button disabled in onValidationSucceeded before leaving the screen.
+        // Re-enables the button disabled in initsendMessageRequest before leaving the screen.
         myDialog.dismiss();
         btnSendMessage.setEnabled(true);
         ConstantUtils.DISPATCHER_NOTIFICATION_FLAG = true;
@@ -229,7 +227,7 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
 
     @Override
     public void onMessageSentFailure(String message) {
-        // Re-enables the button disabled in onValidationSucceeded so the user can retry.
+        // Re-enables the button disabled in initsendMessageRequest so the user can retry.
         myDialog.dismiss();
         btnSendMessage.setEnabled(true);
         UtilSnackbar.showSnakbarError(getView(), message);
@@ -295,6 +293,8 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
      */
     private void initsendMessageRequest() {
         if (DialogFactory.checkInternetConnection(baseActivity, this)) {
+            // The button stays disabled until a send callback re-enables it.
+            btnSendMessage.setEnabled(false);
             myDialog = DialogFactory.showProgressDialog(getActivity(), "Sending Message", getString(R.string.str_wait));
 
             // The route ID travels as a string, so 31 becomes "31".

@@ -1,6 +1,7 @@
 package com.rensalor.bizeebus.ui.dispatcherhome;
 
 import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.util.Log;
 import android.view.Menu;
@@ -104,7 +105,8 @@ public class DispatcherMapFragment
     private String selectedRoomID = "";
     private Disposable networkDisposable;
     /**
-     * setStatus does nothing while this is false; initViews sets it and onStop clears it.
+     * setStatus does nothing while this is false; initViews and onResume set it and onStop
+     * clears it.
      */
     private boolean isAttached = false;
 
@@ -172,6 +174,8 @@ public class DispatcherMapFragment
     @Override
     public void onResume() {
         super.onResume();
+        // Set again here because onStop clears it even when the view is kept.
+        isAttached = true;
         // Runs on every resume, so the zip codes, spinner and socket room are reloaded each time
         // the screen returns.
         initGetZipCodesRequest();
@@ -268,6 +272,19 @@ public class DispatcherMapFragment
         mNotifCount = notifCount;
         getActivity().invalidateOptionsMenu();
 
+    }
+
+    /**
+     * The layout's map fragment is dropped with the view, so the layout can add it again when a
+     * pushed screen is popped and this fragment is attached once more.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Fragment mapFragment = getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment != null) {
+            getChildFragmentManager().beginTransaction().remove(mapFragment).commitNowAllowingStateLoss();
+        }
     }
 
     @Override

@@ -161,12 +161,14 @@ public class DispatcherNotificationsFragment extends BaseFragment implements Dis
 
             if (ConstantUtils.DISPATCHER_NOTIFICATION_FLAG) {
 
-                // The list and page are reset so the reload starts at the first page instead of
-                // appending to the old rows.
+                // The list and paging state are reset so the reload starts at the first page
+                // instead of appending to the old rows, and can page on from there.
                 mParentMessages = new ArrayList<>();
 
                 mParentMessages.clear();
                 page = "";
+                isLastPage = false;
+                loading = false;
                 // The request and the event-bus subscription run 500 ms later, through a Handler
                 // on the calling thread's looper.
                 new Handler().postDelayed(new Runnable() {
@@ -279,12 +281,16 @@ public class DispatcherNotificationsFragment extends BaseFragment implements Dis
     @Override
     public void onGetDispatchersNotificationsEmpty(String error) {
         myDialog.dismiss();
+        loading = false;
+        bottomProgressbar.setVisibility(View.GONE);
         UtilSnackbar.showSnakbarError(getView(), error);
     }
 
     @Override
     public void onGetDispatchersNotificationsFailure(String error) {
         myDialog.dismiss();
+        loading = false;
+        bottomProgressbar.setVisibility(View.GONE);
         UtilSnackbar.showSnakbarError(getView(), error);
     }
 

@@ -149,8 +149,7 @@ public class DispatcherSettingsFragment extends BaseFragment implements Dispatch
     @Override
     public void onUpdateAreaCodeSuccess(String message,String areaCode) {
         myDialog.dismiss();
-        // Only the label changes here. Neither this class nor the presenter writes the new area
-        // code to preferences.
+        // The presenter has stored the new code, so settings and the edit dialog show it again.
         tvAreaCode.setText(areaCode);
     }
 

@@ -119,8 +119,9 @@ public class DispatcherSettingsPresenter extends BasePresenter<DispatcherSetting
                     public void onNext(DefaultResponse defaultResponse) {
 
                         if(defaultResponse.getStatus().equals("success")) {
-                            // The submitted areaCode is passed back because the response is not
-                            // read for it.
+                            // The submitted areaCode is stored and passed back because the
+                            // response is not read for it.
+                            mDataManager.getPreferencesHelper().storeAreaCode(areaCode);
                             getMvpView().onUpdateAreaCodeSuccess(defaultResponse.getMessage(),areaCode);
                         }
                         else
