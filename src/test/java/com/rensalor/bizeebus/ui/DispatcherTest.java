@@ -289,8 +289,10 @@ public class DispatcherTest extends AppTestCase {
         waitForBanner(home, R.string.str_connected);
         controller.pause().stop().restart().start().resume();
         waitForBanner(home, R.string.str_connected);
-        SERVER.reset();
-        waitUntil(() -> !text(home, R.id.connection_status).equals(home.getString(R.string.str_connected)));
+        // with the session ended on the server, following another zip code is refused
+        api("dispatcher/logout", "token=" + prefs().getAuthToken());
+        pick((MaterialSpinner) home.findViewById(R.id.spinner), 1);
+        waitForBanner(home, R.string.str_rejected);
     }
 
     @Test
