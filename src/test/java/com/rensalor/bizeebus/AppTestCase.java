@@ -15,12 +15,15 @@ import com.rensalor.bizeebus.data.local.PreferencesHelper;
 import com.rensalor.bizeebus.stubserver.BizeeServer;
 
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -51,6 +54,20 @@ public abstract class AppTestCase {
     @Before
     public void resetServer() {
         SERVER.reset();
+    }
+
+    /**
+     * Statics of the support library and ButterKnife outlive a test: a snackbar left showing, or a
+     * click left debounced, would hold back the next test's.
+     */
+    @Before
+    public void resetSharedViewState() throws ReflectiveOperationException {
+        Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     protected static PreferencesHelper prefs() {

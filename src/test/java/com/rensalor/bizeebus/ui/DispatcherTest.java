@@ -292,19 +292,20 @@ public class DispatcherTest extends AppTestCase {
         // with the session ended on the server, following another zip code is refused
         api("dispatcher/logout", "token=" + prefs().getAuthToken());
         pick((MaterialSpinner) home.findViewById(R.id.spinner), 1);
-        waitForBanner(home, R.string.str_rejected);
+        waitForBanner(home, R.string.str_connection_error);
     }
 
     @Test
     public void badgeCountsUnreadAndPushesAndOpensNotificationsAndSettings() {
+        // the count is static and may show an earlier test's value until stats arrive: the server's differs
+        String parent = "token=" + parentToken() + "&bus_route_watch_id=1&body=Note ";
+        for (int i = 0; i < 4; i++) api("user/messages/create", parent + i);
         DispatcherHomeAcivity home = home();
-        // the stats request goes out before the socket connects; the count is static, so it may show an earlier value until then
-        waitForBanner(home, R.string.str_connected);
-        waitUntil(() -> text(home, R.id.counter).equals("1"));
+        waitUntil(() -> text(home, R.id.counter).equals("5"));
         push(null);
-        waitUntil(() -> text(home, R.id.counter).equals("2"));
+        waitUntil(() -> text(home, R.id.counter).equals("6"));
         // the list loads 500 ms after the screen opens, and that delayed load fails once the screen is gone
-        openNotifications(home, 2);
+        openNotifications(home, 6);
         assertEquals(DispatcherNotificationsFragment.class, current(home).getClass());
         home.onBackPressed();
         idleFor(10);

@@ -43,15 +43,19 @@ public class ParentAccountTest extends AppTestCase {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Taps the form's button and sees the check's message (a new snackbar shows once the last one has gone). */
+    /** Taps the form's button, sees the check's message and lets its snackbar go. */
     private static void assertRefused(RegisterActivity activity, int button, String message) {
         click(activity, button);
-        idleFor(500);
-        assertEquals(message, snackbar(activity));
+        waitForSnackbar(activity, message);
+        idleFor(4000);
     }
 
+    /** A new snackbar shows once the one before has gone, so the clock goes on while waiting. */
     private static void waitForSnackbar(RegisterActivity activity, String text) {
-        waitUntil(() -> text.equals(snackbar(activity)));
+        waitUntil(() -> {
+            idleFor(50);
+            return text.equals(snackbar(activity));
+        });
     }
 
     @Test

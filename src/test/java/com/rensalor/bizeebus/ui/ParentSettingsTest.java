@@ -115,9 +115,11 @@ public class ParentSettingsTest extends AppTestCase {
         prefs().storeIsAgreeWithTermsAndConditions(true);
         ParentHomeActivity a = settings();
         click(a, R.id.btn_logout);
-        waitUntil(() -> api("user/stats?token=" + parent, null).get("status").getAsString().equals("failure"));
-        idleFor(200);
-        assertTrue(a.isFinishing());
+        waitUntil(() -> {
+            idleFor(50);
+            return a.isFinishing();
+        });
+        assertEquals("failure", api("user/stats?token=" + parent, null).get("status").getAsString());
         assertEquals(RegisterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs().getAuthToken());
         assertEquals("", prefs().getUserType());

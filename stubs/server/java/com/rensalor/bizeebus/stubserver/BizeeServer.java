@@ -475,6 +475,12 @@ public final class BizeeServer {
     // ---------------------------------------------------------------- ActionCable
 
     private MockResponse cable(String token) {
+        // An unknown token is refused at the upgrade, so no socket of an ended session stays open.
+        synchronized (this) {
+            if (token == null || !sessions.containsKey(token) && !endedDriverTokens.contains(token)) {
+                return answer(401, failure("Your session has expired. Please login again."));
+            }
+        }
         Conn c = new Conn(token);
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
