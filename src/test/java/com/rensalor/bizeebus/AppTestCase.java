@@ -1,7 +1,10 @@
 package com.rensalor.bizeebus;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -14,8 +17,10 @@ import com.google.gson.JsonParser;
 import com.rensalor.bizeebus.data.local.PreferencesHelper;
 import com.rensalor.bizeebus.stubserver.BizeeServer;
 
+import org.junit.After;
 import org.junit.Before;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +36,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -68,6 +76,38 @@ public abstract class AppTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** The activities this test created, each with its last step: 0 created or stopped, 1 started or paused, 2 resumed. */
+    private final Map<Activity, Integer> activities = new LinkedHashMap<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { activities.put(a, 0); }
+            @Override public void onActivityStarted(Activity a) { activities.put(a, 1); }
+            @Override public void onActivityResumed(Activity a) { activities.put(a, 2); }
+            @Override public void onActivityPaused(Activity a) { activities.put(a, 1); }
+            @Override public void onActivityStopped(Activity a) { activities.put(a, 0); }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { activities.remove(a); }
+        });
+    }
+
+    /**
+     * Robolectric never destroys a test's activities, so their presenters' pending requests and
+     * their sockets would live on into the next test; there a 401 for their ended session makes
+     * UnauthorisedInterceptor log out the next test's app (it clears the current application's
+     * preferences). Stopping and destroying them cancels those requests and closes the sockets.
+     */
+    @After
+    public void destroyActivities() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Map.Entry<Activity, Integer> e : new ArrayList<>(activities.entrySet())) {
+            if (e.getValue() == 2) instrumentation.callActivityOnPause(e.getKey());
+            if (e.getValue() >= 1) instrumentation.callActivityOnStop(e.getKey());
+            instrumentation.callActivityOnDestroy(e.getKey());
+        }
     }
 
     protected static PreferencesHelper prefs() {

@@ -12,6 +12,12 @@ import com.rensalor.bizeebus.R;
  */
 public class UtilSnackbar {
 
+    /**
+     * The support library's SnackbarManager holds a snackbar waiting behind the one showing only
+     * weakly; the last one made is kept here so a garbage collection does not drop it unseen.
+     */
+    private static Snackbar sLast;
+
     public static void showSnakbarError(View view, String message) {
         show(view, message, R.color.red);
     }
@@ -24,6 +30,7 @@ public class UtilSnackbar {
         if (view == null) return;
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
+        sLast = snackbar;
         snackbar.show();
     }
 }
