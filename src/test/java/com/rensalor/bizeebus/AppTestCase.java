@@ -6,6 +6,9 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,8 +17,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hosopy.actioncable.ActionCable;
+import com.hosopy.actioncable.Channel;
+import com.hosopy.actioncable.Consumer;
 import com.rensalor.bizeebus.data.local.PreferencesHelper;
 import com.rensalor.bizeebus.stubserver.BizeeServer;
+import com.rensalor.bizeebus.util.ConstantUtils;
+import com.rensalor.bizeebus.util.LocationSubscription;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -155,6 +166,32 @@ public abstract class AppTestCase {
     protected static String signInDriver() {
         prefs().storeRouteId("12");
         return signIn(1, "bus_driver/login", "zip_code=10001&route_number=12&dispatcher_pin=4321&device_token=t&device_type=android");
+    }
+
+    /** Opens the driver's socket as LocationService does. */
+    protected static LocationSubscription driverSocket(String token) {
+        Consumer.Options o = new Consumer.Options();
+        o.headers = Collections.singletonMap(ConstantUtils.SOCKET_HEADER_KEY, token);
+        Consumer consumer = ActionCable.createConsumer(URI.create(ConstantUtils.SOCKET_ENDPOINT), o);
+        LocationSubscription s = consumer.getSubscriptions().create(new Channel("BusDriversChannel"), LocationSubscription.class);
+        AtomicBoolean connected = new AtomicBoolean();
+        s.onConnected(() -> connected.set(true));
+        consumer.connect();
+        waitUntil(connected::get);
+        return s;
+    }
+
+    /** Drags the row leftwards across its width, as a finger would. */
+    protected static void swipeLeft(View row) {
+        RecyclerView rv = (RecyclerView) row.getParent();
+        float x = row.getRight() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 10f, y, 0));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
+        idleFor(1000);
     }
 
     /** Requests run on Rx's io threads: idles the main looper until the condition holds. */

@@ -6,10 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,9 +21,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.hosopy.actioncable.ActionCable;
-import com.hosopy.actioncable.Channel;
-import com.hosopy.actioncable.Consumer;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.rensalor.bizeebus.AppTestCase;
 import com.rensalor.bizeebus.R;
@@ -48,12 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.URI;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,15 +100,7 @@ public class DispatcherTest extends AppTestCase {
         token[0] = api("bus_driver/login", "zip_code=" + zip + "&route_number=" + route
                 + "&dispatcher_pin=4321&device_token=t&device_type=android").getAsJsonObject("data").get("token").getAsString();
         api("bus_driver/start_ride", "token=" + token[0] + "&starting_location[latitude]=40.75&starting_location[longitude]=-73.99");
-        Consumer.Options options = new Consumer.Options();
-        options.headers = Collections.singletonMap("Authorization", token[0]);
-        Consumer consumer = ActionCable.createConsumer(URI.create(ConstantUtils.SOCKET_ENDPOINT), options);
-        LocationSubscription socket = consumer.getSubscriptions().create(new Channel("BusDriversChannel"), LocationSubscription.class);
-        AtomicBoolean connected = new AtomicBoolean();
-        socket.onConnected(() -> connected.set(true));
-        consumer.connect();
-        waitUntil(connected::get);
-        return socket;
+        return driverSocket(token[0]);
     }
 
     /** Opens the spinner's drop-down row for the item at index, which lists every item but the selected one. */
@@ -153,17 +137,6 @@ public class DispatcherTest extends AppTestCase {
         return texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private static void swipeLeft(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 5f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * list.getWidth() / 10f, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - list.getWidth(), y, 0));
-        idleFor(1000);
-    }
 
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(0);
@@ -333,7 +306,7 @@ public class DispatcherTest extends AppTestCase {
         idleFor(600);
         assertEquals(DispatcherNotificationsFragment.class, current(home).getClass());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_status).getVisibility());
-        swipeLeft(list, 0);
+        swipeLeft(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(1, list.getAdapter().getItemCount());
         waitUntil(() -> messages(token).size() == 1);
         assertTrue(messages(token).get(0).getAsJsonObject().get("body").getAsString().startsWith("Route 12 runs"));

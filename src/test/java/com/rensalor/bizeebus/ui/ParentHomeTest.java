@@ -14,9 +14,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.hosopy.actioncable.ActionCable;
-import com.hosopy.actioncable.Channel;
-import com.hosopy.actioncable.Consumer;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.rensalor.bizeebus.AppTestCase;
 import com.rensalor.bizeebus.R;
@@ -25,7 +22,6 @@ import com.rensalor.bizeebus.ui.parenthome.ParentHomeActivity;
 import com.rensalor.bizeebus.ui.parenthome.ParentMapFragment;
 import com.rensalor.bizeebus.ui.parentsetting.ParentsSettingFragment;
 import com.rensalor.bizeebus.ui.parentsmessages.ParentsMEssagesFragment;
-import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.LocationSubscription;
 
 import org.junit.Test;
@@ -34,12 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,18 +78,6 @@ public class ParentHomeTest extends AppTestCase {
         return api("bus_driver/login", DRIVER).getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** Opens the driver's socket as LocationService does. */
-    private static LocationSubscription driverSocket(String token) {
-        Consumer.Options o = new Consumer.Options();
-        o.headers = Collections.singletonMap(ConstantUtils.SOCKET_HEADER_KEY, token);
-        Consumer consumer = ActionCable.createConsumer(URI.create(ConstantUtils.SOCKET_ENDPOINT), o);
-        LocationSubscription s = consumer.getSubscriptions().create(new Channel("BusDriversChannel"), LocationSubscription.class);
-        AtomicBoolean connected = new AtomicBoolean();
-        s.onConnected(() -> connected.set(true));
-        consumer.connect();
-        waitUntil(connected::get);
-        return s;
-    }
 
     private static void startRide(String token, String lat, String lng) {
         api("bus_driver/start_ride", "token=" + token + "&starting_location[latitude]=" + lat + "&starting_location[longitude]=" + lng);

@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,18 +75,6 @@ public class ParentMessagesTest extends AppTestCase {
         });
     }
 
-    /** Drags the row leftwards across its width, as a finger would. */
-    private static void swipeLeft(View row) {
-        RecyclerView rv = (RecyclerView) row.getParent();
-        float x = row.getRight() - 10, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * row.getWidth() / 10f, y, 0));
-        }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
-        idleFor(1000);
-    }
 
     @Test
     public void messagesPageOnOpenMarksReadSwipeArchivesAndFabWrites() {
