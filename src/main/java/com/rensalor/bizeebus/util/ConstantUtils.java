@@ -29,8 +29,8 @@ public class ConstantUtils {
 
     //Socket configs
     /**
-     * The setting "bizeebus.server" (host:port) points REST and the socket at another server, such
-     * as the replacement in stubs/. Without it the app's own hosts stay.
+     * The setting "bizeebus.server" (host:port) points REST, the socket and the terms and privacy
+     * pages at another server, such as the replacement in stubs/. Without it the app's own hosts stay.
      */
     public static final String SERVER = System.getProperty("bizeebus.server");
     public static final String SOCKET_ENDPOINT = SERVER == null ? "wss://"+"app-server.example"+"/cable" : "ws://" + SERVER + "/cable";
@@ -62,8 +62,8 @@ public class ConstantUtils {
     public static final int DISPATCHER = 2;
     public static final int PARENT = 3;
 
-    public static final String TERMS_AND_CONDITIONS_URL = "http://app-server.example/terms";
-    public static final String PRIVACY_POLICY_URL = "http://app-server.example/privacy_policy";
+    public static final String TERMS_AND_CONDITIONS_URL = SERVER == null ? "http://app-server.example/terms" : "http://" + SERVER + "/terms";
+    public static final String PRIVACY_POLICY_URL = SERVER == null ? "http://app-server.example/privacy_policy" : "http://" + SERVER + "/privacy_policy";
 
     /**
      * Mutable and process-wide, not final, so any screen can flip these at runtime and every other

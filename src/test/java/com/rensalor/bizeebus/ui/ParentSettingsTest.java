@@ -186,7 +186,9 @@ public class ParentSettingsTest extends AppTestCase {
         signInParent();
         ParentHomeActivity a = settings();
         click(a, R.id.rl_privacy_policy);
-        WebView page = (WebView) a.findViewById(R.id.web_view);
-        assertEquals("http://portal.example/privacy_policy", shadowOf(page).getLastLoadedUrl());
+        WebView webView = (WebView) a.findViewById(R.id.web_view);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + SERVER.port() + "/privacy_policy", url);
+        assertTrue(page(url).contains("<h1>Privacy Policy</h1>"));
     }
 }

@@ -2,6 +2,7 @@ package com.rensalor.bizeebus.ui;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 
 import com.rensalor.bizeebus.AppTestCase;
 import com.rensalor.bizeebus.R;
@@ -67,6 +68,9 @@ public class StartTest extends AppTestCase {
         RegisterActivity first = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         DialogFragment dialog = termsDialog(first);
         assertTrue(dialog.getDialog().isShowing());
+        String terms = shadowOf((WebView) dialog.getDialog().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + SERVER.port() + "/terms", terms);
+        assertTrue(page(terms).contains("<h1>Terms and Conditions</h1>"));
         dialog.getDialog().findViewById(R.id.btn_decline).performClick();
         assertFalse(prefs().getIsAgreeWithTermsAndConditions());
 

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the BizeeBus app's real server, which can't be had here: REST under /api/v1/ and the
- * ActionCable socket at /cable, both on one port of 127.0.0.1 (OkHttp's MockWebServer). Used by the
- * app's tests and runs (system property bizeebus.server = "127.0.0.1:<port>"). All state is in
- * memory, seeded from stubserver/seed.json; every answer is computed from that state and the request.
+ * Stand-in for the BizeeBus app's real server, which can't be had here: REST under /api/v1/, the
+ * ActionCable socket at /cable and the terms and privacy pages (HTML files under stubserver/), all
+ * on one port of 127.0.0.1 (OkHttp's MockWebServer). Used by the app's tests and runs (system
+ * property bizeebus.server = "127.0.0.1:<port>"). All state is in memory, seeded from
+ * stubserver/seed.json; every answer is computed from that state and the request.
  */
 package com.rensalor.bizeebus.stubserver;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -47,6 +49,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class BizeeServer {
 
@@ -118,6 +121,7 @@ public final class BizeeServer {
                 String path = request.getPath() == null ? "" : request.getPath();
                 if (path.startsWith("/cable")) return s.cable(request.getHeader("Authorization"));
                 if (path.startsWith("/api/v1/")) return s.rest(request);
+                if (path.equals("/terms") || path.equals("/privacy_policy")) return html(path.substring(1));
                 return s.answer(404, failure("Not found"));
             }
         });
@@ -693,6 +697,15 @@ public final class BizeeServer {
     private MockResponse answer(int code, JsonObject body) {
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body));
+    }
+
+    /** A plain HTML page from stubserver/, such as the terms the app shows in its WebViews. */
+    private static MockResponse html(String name) {
+        try (InputStream in = BizeeServer.class.getResourceAsStream("/stubserver/" + name + ".html")) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(new Buffer().readFrom(in));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static String decode(String s) {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.rensalor.bizeebus.R;
 import com.rensalor.bizeebus.ui.base.BaseFragment;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.DialogFactory;
 
 /**
@@ -104,7 +105,7 @@ public class PrivacyPolicyFragment extends BaseFragment {
             }
         });
 
-        mWebView.loadUrl("http://portal.example/privacy_policy");
+        mWebView.loadUrl(ConstantUtils.PRIVACY_POLICY_URL);
     }
 
     @Override
