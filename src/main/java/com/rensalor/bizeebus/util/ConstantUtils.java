@@ -62,8 +62,9 @@ public class ConstantUtils {
     public static final int DISPATCHER = 2;
     public static final int PARENT = 3;
 
-    public static final String TERMS_AND_CONDITIONS_URL = SERVER == null ? "http://app-server.example/terms" : "http://" + SERVER + "/terms";
-    public static final String PRIVACY_POLICY_URL = SERVER == null ? "http://app-server.example/privacy_policy" : "http://" + SERVER + "/privacy_policy";
+    private static final String PAGES_HOST = "http://" + (SERVER == null ? HOST_NAME : SERVER);
+    public static final String TERMS_AND_CONDITIONS_URL = PAGES_HOST + "/terms";
+    public static final String PRIVACY_POLICY_URL = PAGES_HOST + "/privacy_policy";
 
     /**
      * Mutable and process-wide, not final, so any screen can flip these at runtime and every other
