@@ -194,8 +194,10 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         // The Rx location stream stops first so no sendLocation reaches the subscription while it
-        // is removed. Then the socket is disconnected and the locks are released.
+        // is removed. The background thread quits, dropping a socket set-up still queued on it.
+        // Then the socket is disconnected and the locks are released.
         super.onDestroy();
+        mHandler.getLooper().quit();
         if(mSubscription!=null)
             mSubscription.unsubscribe();
         stopLocationUpdates();
@@ -410,7 +412,7 @@ public class LocationService extends Service {
                             public void call(Throwable throwable) {
                                 // An error ends the stream. It is only logged and not resubscribed
                                 // until the next onConnected.
-                                Log.e(TAG, throwable.getMessage());
+                                Log.e(TAG, "" + throwable.getMessage());
 
                             }
                         }

@@ -51,13 +51,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             Log.d(TAG, "Message data payload: " + messageJson);
 
-            // parentMessage is a field and is only reassigned when parsing succeeds. If parsing
-            // throws, the message from an earlier call stays in place and is attached below. A
-            // null "message" yields null from Gson.
+            // If parsing throws, parentMessage is cleared so an earlier call's message is not
+            // attached below. A null "message" yields null from Gson.
             try {
                 Gson gson = new Gson();
                 parentMessage = gson.fromJson(messageJson, ParentMessage.class);
             }catch (Exception e){
+                parentMessage = null;
                 e.printStackTrace();
             }
 

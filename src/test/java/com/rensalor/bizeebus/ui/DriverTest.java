@@ -115,6 +115,19 @@ public class DriverTest extends AppTestCase {
     }
 
     @Test
+    public void zipCodeKeepsItsLeadingZero() {
+        prefs().storeIsAgreeWithTermsAndConditions(true);
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(activity, R.id.btn_driver);
+        type(activity, R.id.et_zip_code, "02134");
+        type(activity, R.id.et_route_number, "5");
+        type(activity, R.id.et_pin_code, "8765");
+        click(activity, R.id.btn_login);
+        waitUntil(activity::isFinishing);
+        assertEquals("5", prefs().getRouteId());
+    }
+
+    @Test
     public void rideStreamsLocationUntilEnded() {
         List<JsonObject> parent = watchRoute();
         signInDriver();

@@ -384,11 +384,10 @@ public final class BizeeServer {
     }
 
     private MockResponse driverLogin(Map<String, String> p) {
-        String zip = need(p, "zip_code").replaceFirst("^0+(?=.)", ""), number = need(p, "route_number");
+        String zip = need(p, "zip_code"), number = need(p, "route_number");
         String pin = need(p, "dispatcher_pin");
         for (Route r : routes.values()) {
-            String code = zips.get(r.zipId).zipCode.replaceFirst("^0+(?=.)", "");
-            if (code.equals(zip) && r.routeNumber.equalsIgnoreCase(number) && pinCovers(pin, r.zipId)) {
+            if (zips.get(r.zipId).zipCode.equals(zip) && r.routeNumber.equalsIgnoreCase(number) && pinCovers(pin, r.zipId)) {
                 // one driver per route: an earlier driver session ends
                 for (Map.Entry<String, Session> e : new ArrayList<>(sessions.entrySet())) {
                     if (e.getValue().equals(new Session('b', r.id))) endDriverToken(e.getKey());

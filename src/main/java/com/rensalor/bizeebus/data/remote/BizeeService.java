@@ -68,7 +68,7 @@ public interface BizeeService {
     @FormUrlEncoded
     @POST("bus_driver/login")
     Observable<DefaultResponse> driverLogin(@Field("device_token") String pn_token, @Field("device_type") String device_type,
-                                            @Field("zip_code") int zip_code,
+                                            @Field("zip_code") String zip_code,
                                             @Field("route_number") String route_number,
                                             @Field("dispatcher_pin") String dispatcher_pin);
 

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     private static final String KEY_ACTIVITY_ID = "KEY_ACTIVITY_ID";
     /**
      * Hands out activity ids. A recreated instance reads its old id from the saved state instead
-     * of taking a new one.
+     * of taking a new one; the counter always stays above every id in use.
      */
     private static final AtomicLong NEXT_ID = new AtomicLong(0);
     /**
@@ -82,6 +82,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         // A restored id finds the existing component after rotation. A fresh launch takes the next
         // counter value.
         mActivityId = savedInstanceState != null ? savedInstanceState.getLong(KEY_ACTIVITY_ID) : NEXT_ID.getAndIncrement();
+        // After a process restart the counter begins at zero again while restored activities keep
+        // their saved ids, so it moves past every restored id.
+        if (NEXT_ID.get() <= mActivityId) NEXT_ID.set(mActivityId + 1);
 
         ConfigPersistentComponent configPersistentComponent;
         if (!sComponentsMap.containsKey(mActivityId)){

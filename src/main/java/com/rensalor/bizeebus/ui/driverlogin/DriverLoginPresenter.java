@@ -52,11 +52,9 @@ public class DriverLoginPresenter extends BasePresenter<DriverLoginMvpView> {
         // The token is read at call time and can be null if Firebase has not issued one yet. It is
         // sent with the platform name "android".
         final String firebaseToken = FirebaseInstanceId.getInstance().getToken();
-        // zip_code must be a decimal integer string, or Integer.parseInt throws here on the
-        // caller's thread before any request is sent. "12345" is sent as 12345, and leading zeros
-        // drop, so "02134" becomes 2134.
+        // zip_code is sent as typed, so a leading zero stays: "02134" is not 2134.
         mSubscription = mDataManager.getRibotsService().driverLogin(firebaseToken, "android",
-                Integer.parseInt(zip_code), route_number, pin_code).observeOn(AndroidSchedulers.mainThread())
+                zip_code, route_number, pin_code).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {
                     @Override
