@@ -354,6 +354,21 @@ public class DispatcherTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
+    @Test
+    public void aFailedPageLetsTheListPageAgain() {
+        String parent = "token=" + parentToken() + "&bus_route_watch_id=1&body=Note ";
+        for (int i = 0; i < 10; i++) api("user/messages/create", parent + i);
+        DispatcherHomeAcivity home = home();
+        RecyclerView list = openNotifications(home, 10);
+        api("dispatcher/logout", "token=" + prefs().getAuthToken());
+        scrollToEnd(list);
+        waitUntil(() -> current(home).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        assertTrue(prefs().getAuthToken().isEmpty());
+        signInDispatcher();
+        scrollToEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
     // ------------------------------------------------------------------ J17 writing to a route
 
     @Test

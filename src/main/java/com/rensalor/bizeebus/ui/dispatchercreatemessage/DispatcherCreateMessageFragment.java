@@ -109,8 +109,8 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
      * get Zip Codes with Routes from the server
      */
     private void initGetRoutesRequest() {
-        // When offline, no dialog or request starts. onPositiveClicked retries through this same
-        // method.
+        // When offline, no dialog or request starts. Until the routes are loaded, onPositiveClicked
+        // retries through this same method.
         if (DialogFactory.checkInternetConnection(baseActivity, this)) {
             myDialog = DialogFactory.showProgressDialog(getActivity(), "Getting Routes Information",
                     getString(R.string.str_wait));
@@ -235,7 +235,9 @@ public class DispatcherCreateMessageFragment extends BaseFragment implements Dis
 
     @Override
     public void onPositiveClicked() {
-        initGetRoutesRequest();
+        // Once the routes are loaded, the offline dialog came from a send attempt, so retry sends.
+        if (zipCodeList.isEmpty()) initGetRoutesRequest();
+        else validator.validate();
     }
 
     @Override

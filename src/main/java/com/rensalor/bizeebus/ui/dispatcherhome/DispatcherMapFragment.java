@@ -317,8 +317,8 @@ public class DispatcherMapFragment
         // remove previous marker from hash map and screen
         markerHashMap.clear();
         // Clearing the map removes the markers drawn for the previous room; the hash map is
-        // cleared with it so no stale marker is animated.
-        mMap.clear();
+        // cleared with it so no stale marker is animated. The map may not be ready yet.
+        if (mMap != null) mMap.clear();
         // set selected room  id and restart socket connection
         selectedRoomID = "" + zipcode.getZipCodeId();
         initSocketConnection("" + zipcode.getZipCodeId());

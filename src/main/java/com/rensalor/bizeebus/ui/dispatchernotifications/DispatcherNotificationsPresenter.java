@@ -91,6 +91,11 @@ public class DispatcherNotificationsPresenter extends BasePresenter<DispatcherNo
 
                     @Override
                     public void onNext(Response<DefaultResponse> dispatchersNotificationsResponse) {
+                        // A non-success HTTP status has no body; it is reported as onError does.
+                        if (!dispatchersNotificationsResponse.isSuccessful()) {
+                            onError(new HttpException(dispatchersNotificationsResponse));
+                            return;
+                        }
 
                         // With status "success", a non-empty list goes to the success callback
                         // along with the X-Next-Page header. An empty list goes to the empty
