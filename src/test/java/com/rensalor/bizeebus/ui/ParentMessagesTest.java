@@ -106,6 +106,25 @@ public class ParentMessagesTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedPageLetsTheListPageAgain() {
+        String dispatcher = dispatcherToken();
+        for (int i = 1; i <= 12; i++) api("dispatcher/messages/create", "token=" + dispatcher + "&bus_route_id=1&body=Note " + i);
+        String parent = signInParent();
+        ParentHomeActivity a = messages();
+        RecyclerView list = list(a);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        api("user/logout", "token=" + parent);
+        list.smoothScrollToPosition(9);
+        waitUntil(() -> current(a).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
+        assertTrue(prefs().getAuthToken().isEmpty());
+        signInParent();
+        list.smoothScrollToPosition(0);
+        idleFor(1000);
+        list.smoothScrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
     public void emptyInboxSaysSo() {
         signIn(3, "user/register", "email=new@example.com&password=pw123456&zip_code=10001&route_number=12"
                 + "&address=1 Oak Road&child_name=Kim&dispatcher_pin=4321&device_token=t&device_type=android");

@@ -46,11 +46,11 @@ public class UpdateProfileDialog extends DialogFragment implements Validator.Val
 
 
     /**
-     * Set by newInstance and read in onCreateView and onValidationSucceeded. Being static, they
-     * hold the values from the latest newInstance call.
+     * Read in onCreateView from the arguments that newInstance sets, so a dialog recreated after a
+     * process restart edits the same field; onValidationSucceeded reads isAddress.
      */
-    private static boolean isAddress;
-    private static String fieldValue="";
+    private boolean isAddress;
+    private String fieldValue="";
 
     /**
      * Listener for dialog result callbacks
@@ -70,8 +70,10 @@ public class UpdateProfileDialog extends DialogFragment implements Validator.Val
      */
     public static UpdateProfileDialog newInstance(final Fragment fragment, String msg,boolean isAddr) {
         final UpdateProfileDialog dialog = new UpdateProfileDialog();
-        isAddress = isAddr;
-        fieldValue = msg;
+        Bundle args = new Bundle();
+        args.putBoolean("isAddress", isAddr);
+        args.putString("fieldValue", msg);
+        dialog.setArguments(args);
         // Request code 0 is never read here; onAttach only uses the target fragment as the
         // listener.
         dialog.setTargetFragment(fragment, 0);
@@ -82,6 +84,8 @@ public class UpdateProfileDialog extends DialogFragment implements Validator.Val
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_update_profile, container, false);
         ButterKnife.bind(this,v);
+        isAddress = getArguments().getBoolean("isAddress");
+        fieldValue = getArguments().getString("fieldValue");
         validator = new Validator(this);
         validator.setValidationListener(this);
         if(isAddress){

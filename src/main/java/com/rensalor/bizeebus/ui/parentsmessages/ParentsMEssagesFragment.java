@@ -200,6 +200,7 @@ public class ParentsMEssagesFragment extends BaseFragment implements ParentsMess
     @Override
     public void onGetParentsMessagesEmpty(String message) {
         myDialog.dismiss();
+        loading=false;
         bottomProgressbar.setVisibility(View.GONE);
         UtilSnackbar.showSnakbarError(getView(), message);
     }
@@ -207,6 +208,7 @@ public class ParentsMEssagesFragment extends BaseFragment implements ParentsMess
     @Override
     public void onGetParentsMessagesFailure(String message) {
         myDialog.dismiss();
+        loading=false;
         bottomProgressbar.setVisibility(View.GONE);
         UtilSnackbar.showSnakbarError(getView(), message);
     }

@@ -40,14 +40,16 @@ public class ParentsMessageDetailsDialog  extends DialogFragment {
     TextView tvDate;
 
     /**
-     * Static, not stored in the arguments. Every newInstance call overwrites it for all instances,
-     * including a recreated dialog.
+     * Read in onCreateView from the arguments that newInstance sets, so a dialog recreated after a
+     * process restart still has its message.
      */
-    private static ParentMessage parentMessage;
+    private ParentMessage parentMessage;
     private OnDialogResultListener mListener;
     public static ParentsMessageDetailsDialog newInstance(Fragment targetFragment,ParentMessage clickedMessage) {
         ParentsMessageDetailsDialog fragment = new ParentsMessageDetailsDialog();
-        parentMessage = clickedMessage;
+        Bundle args = new Bundle();
+        args.putParcelable("message", clickedMessage);
+        fragment.setArguments(args);
         // The target fragment is where onAttach looks for the listener first.
         fragment.setTargetFragment(targetFragment, 0);
         return fragment;
@@ -57,6 +59,7 @@ public class ParentsMessageDetailsDialog  extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_parents_message_detail, container, false);
         ButterKnife.bind(this,view);
+        parentMessage = getArguments().getParcelable("message");
 
         // Subject, body and created-at must be non-null here.
         tvMsgTitile.setText(parentMessage.getSubject().toUpperCase());

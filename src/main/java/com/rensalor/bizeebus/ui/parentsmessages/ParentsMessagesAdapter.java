@@ -62,9 +62,11 @@ public class ParentsMessagesAdapter extends RecyclerView.Adapter<ParentsMessages
 
         final ParentMessage parentMessage = mParentMessages.get(position);
 
-        // With a null subject, the title is not touched.
+        // With a null subject, the title is cleared, since holders are reused.
         if (parentMessage.getSubject() != null ) {
             holder.tvTitle.setText(parentMessage.getSubject().toUpperCase());
+        } else {
+            holder.tvTitle.setText("");
         }
 
         holder.tvMsgBody.setText(parentMessage.getBody());

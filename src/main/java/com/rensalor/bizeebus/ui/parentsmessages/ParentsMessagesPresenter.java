@@ -89,6 +89,12 @@ public class ParentsMessagesPresenter extends BasePresenter<ParentsMessagesMvpVi
 
                             @Override
                             public void onNext(final Response<DefaultResponse> body) {
+                                // A non-success HTTP status has no body; it is reported as onError
+                                // does.
+                                if (!body.isSuccessful()) {
+                                    onError(new HttpException(body));
+                                    return;
+                                }
                                 // Only the exact status "success" counts. Any other status shows
                                 // the server's message as a failure.
                                 if (body.body().getStatus().equals("success")) {
