@@ -362,8 +362,9 @@ public class DispatcherTest extends AppTestCase {
         RecyclerView list = openNotifications(home, 10);
         api("dispatcher/logout", "token=" + prefs().getAuthToken());
         scrollToEnd(list);
-        waitUntil(() -> current(home).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
-        assertTrue(prefs().getAuthToken().isEmpty());
+        // the failed page has logged out and its callback has hidden the bottom progress
+        waitUntil(() -> prefs().getAuthToken().isEmpty()
+                && current(home).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         signInDispatcher();
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);

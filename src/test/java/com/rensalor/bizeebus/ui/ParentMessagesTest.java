@@ -115,8 +115,9 @@ public class ParentMessagesTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         api("user/logout", "token=" + parent);
         list.smoothScrollToPosition(9);
-        waitUntil(() -> current(a).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
-        assertTrue(prefs().getAuthToken().isEmpty());
+        // the failed page has logged out and its callback has hidden the bottom progress
+        waitUntil(() -> prefs().getAuthToken().isEmpty()
+                && current(a).getView().findViewById(R.id.progress_layout).getVisibility() == View.GONE);
         signInParent();
         list.smoothScrollToPosition(0);
         idleFor(1000);
