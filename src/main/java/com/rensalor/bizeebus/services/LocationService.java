@@ -114,14 +114,14 @@ public class LocationService extends Service {
 
         if (wakeLock == null) {
             PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
-            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,"WakeLockBizziBusTag");
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,ConstantUtils.WAKE_LOCK_TAG);
         }
         acquireWakeLock();
         // Keep Wi-Fi awake
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if(wm!=null && wifiLock==null){
             wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL,
-                    "WifiLockBizziBusTag");
+                    ConstantUtils.WIFI_LOCK_TAG);
             // With reference counting on, every acquire needs a matching release. acquireWifiLock
             // only acquires when the lock is not held, which keeps the count at one.
             wifiLock.setReferenceCounted(true);
@@ -131,7 +131,7 @@ public class LocationService extends Service {
         if(intent!=null && intent.getAction()!=null){
             // The match is by substring, so any action containing "start" starts the work. Every
             // other non-null action stops the service.
-            if(intent.getAction().contains("start")){
+            if(intent.getAction().contains(ConstantUtils.START)){
                 // A repeated start replaces the earlier timer and socket rather than adding more.
                 handler.removeCallbacks(runnable);
                 // Re-posts itself every 3000 ms. Each startForeground call with id 101 rebuilds
@@ -186,7 +186,7 @@ public class LocationService extends Service {
         handler=new Handler(Looper.getMainLooper());
         // getLooper blocks until the thread's looper exists, so the thread must be started before
         // mHandler is built.
-        HandlerThread handlerThread = new HandlerThread("BizziBusThreadTag");
+        HandlerThread handlerThread = new HandlerThread(ConstantUtils.THREAD_NAME);
         handlerThread.start();
         mHandler = new Handler(handlerThread.getLooper());
     }
@@ -223,18 +223,18 @@ public class LocationService extends Service {
         }
 
         Consumer.Options options = new Consumer.Options();
-        options.reconnection = true;
+        options.reconnection = ConstantUtils.SOCKET_RECONNECTION;
 
-        options.reconnectionMaxAttempts = 20000;
-        options.reconnectionDelay = 3;
+        options.reconnectionMaxAttempts = ConstantUtils.SOCKET_RECONNECT_ATTEMPTS;
+        options.reconnectionDelay = ConstantUtils.SOCKET_RECONNECT_DELAY;
         HashMap<String, String> headers = new HashMap<String, String>();
         // The stored auth token is read once per connection, so a token changed later is not
         // picked up until initSocketConnection runs again.
-        headers.put("Authorization", BizeeBusApplication.get(this).getComponent().preferencesHelper().getAuthToken());
+        headers.put(ConstantUtils.SOCKET_HEADER_KEY, BizeeBusApplication.get(this).getComponent().preferencesHelper().getAuthToken());
         options.headers = headers;
 
         consumer = ActionCable.createConsumer(url, options);
-        Channel channel = new Channel("BusDriversChannel");
+        Channel channel = new Channel(ConstantUtils.BUS_DRIVER_CHANNEL);
         locationSubscription = consumer.getSubscriptions().create(channel, LocationSubscription.class);
         locationSubscription
                 .onConnected(new com.hosopy.actioncable.Subscription.ConnectedCallback() {
@@ -299,7 +299,7 @@ public class LocationService extends Service {
         Gson gson = new Gson();
         SocketData socketData = gson.fromJson(data, SocketData.class);
         String type = socketData.getData().getDataType();
-        if (type.equals("session_expired"))
+        if (type.equals(ConstantUtils.SESSION_EXPIRED))
             reLaunchApplication();
     }
 
@@ -309,7 +309,7 @@ public class LocationService extends Service {
         BizeeBusApplication.get(this).getComponent().preferencesHelper().clearAllPref();
         BizeeBusApplication.get(this).getComponent().preferencesHelper().storeIsAgreeWithTermsAndConditions(true);
         Intent intent = new Intent(this, RegisterActivity.class);
-        intent.putExtra("finish", true);
+        intent.putExtra(ConstantUtils.FINISH, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -323,7 +323,7 @@ public class LocationService extends Service {
 
     private Notification updateNotification() {
         Intent intent = new Intent(this, DriverHomeActivity.class);
-        intent.putExtra("finish", true);
+        intent.putExtra(ConstantUtils.FINISH, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -346,7 +346,7 @@ public class LocationService extends Service {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
 
-            Notification.Builder notification1 = new Notification.Builder(this,"some_channel_id")
+            Notification.Builder builder = new Notification.Builder(this,"some_channel_id")
                     .setContentTitle(getText(R.string.app_service))
                     .setTicker(getText(R.string.app_name))
                     .setContentText(status)
@@ -356,10 +356,10 @@ public class LocationService extends Service {
                     .setContentIntent(pendingIntent)
                     .setChannelId("some_channel_id")
                     .setOngoing(true);
-            notification = notification1.build();
+            notification = builder.build();
 
         }else {
-            android.support.v4.app.NotificationCompat.Builder notification1 = new NotificationCompat.Builder(this)
+            android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setContentTitle(getText(R.string.app_service))
                     .setTicker(getText(R.string.app_name))
                     .setContentText(status)
@@ -368,7 +368,7 @@ public class LocationService extends Service {
                             R.mipmap.app_icon), 128, 128, false))
                     .setContentIntent(pendingIntent)
                     .setOngoing(true);
-            notification = notification1.build();
+            notification = builder.build();
 
         }
         return notification;

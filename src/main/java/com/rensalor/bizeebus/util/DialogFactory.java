@@ -130,7 +130,7 @@ public final class DialogFactory {
      */
     public static boolean checkInternetConnection(AppCompatActivity appCompatActivity, Fragment retryInterface) {
         if (!NetworkUtil.isNetworkConnected(appCompatActivity)){
-            NetworkMessageFragment.newInstance(retryInterface == null ? null : retryInterface).show(appCompatActivity.getSupportFragmentManager(), "connection_error");
+            NetworkMessageFragment.newInstance(retryInterface).show(appCompatActivity.getSupportFragmentManager(), "connection_error");
             return false;
         }
         return true;

@@ -229,13 +229,13 @@ public interface BizeeService {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             // request bodies and URLs carry passwords and tokens, so they are not logged
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            UnauthorisedInterceptor authorisedInterceptor = new UnauthorisedInterceptor();
+            UnauthorisedInterceptor unauthorisedInterceptor = new UnauthorisedInterceptor();
 
             // Application interceptors run in the order they are added, so UnauthorisedInterceptor
             // sees the request first and the response last. Stetho sits at the network level and
             // sees the request as sent, headers included. Writes keep OkHttp's default timeout.
             final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .addInterceptor(authorisedInterceptor)
+                    .addInterceptor(unauthorisedInterceptor)
                     .addInterceptor(httpLoggingInterceptor)
                     .addNetworkInterceptor(new StethoInterceptor())
                     .connectTimeout(30, TimeUnit.SECONDS)

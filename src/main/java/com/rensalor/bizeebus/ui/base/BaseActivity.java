@@ -255,9 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     * */
     public void setToolbarTitle(CharSequence title){
         // title must not be null, because toString is called on it.
-        String seq = title.toString();
-
-        getSupportActionBar().setTitle( seq);
+        getSupportActionBar().setTitle(title.toString());
     }
 
 /* METHOD FOR FULL SCREEN */

@@ -8,14 +8,14 @@ import java.util.List;
  * position, title, tag and info-window state, and remove() takes it off its map's marker list.
  */
 public final class Marker {
-    private final List<Marker> map;
+    private final List<Marker> markers;
     private LatLng position;
     private final String title;
     private Object tag;
     private boolean infoWindowShown;
 
-    public Marker(MarkerOptions options, List<Marker> map) {
-        this.map = map;
+    public Marker(MarkerOptions options, List<Marker> markers) {
+        this.markers = markers;
         this.position = options.getPosition();
         this.title = options.getTitle();
     }
@@ -49,6 +49,6 @@ public final class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        markers.remove(this);
     }
 }
