@@ -50,9 +50,9 @@ public class DispatcherHomeAcivity extends BaseActivity {
         // fragment can mark it read.
         if (parentMessage != null) {
             DispatcherNotificationsFragment dispatcherNotificationsFragment = new DispatcherNotificationsFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putParcelable("notification", parentMessage);
-            dispatcherNotificationsFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putParcelable("notification", parentMessage);
+            dispatcherNotificationsFragment.setArguments(args);
             mNavController.pushFragment(dispatcherNotificationsFragment, true);
         }
     }

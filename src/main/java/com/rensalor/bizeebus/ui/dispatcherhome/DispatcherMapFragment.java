@@ -220,7 +220,7 @@ public class DispatcherMapFragment
                             public void run() {
                                 // Each Notification adds one to the badge; a later stats response
                                 // replaces the total with the server count.
-                                DispatcherMapFragment.mNotifCount++;
+                                mNotifCount++;
                                 getActivity().invalidateOptionsMenu();
                             }
                         });
@@ -411,20 +411,20 @@ public class DispatcherMapFragment
         }
 
         final Consumer.Options o = new Consumer.Options();
-        o.reconnection = true;
-        o.reconnectionMaxAttempts = 20000;
-        o.reconnectionDelay = 3;
+        o.reconnection = ConstantUtils.SOCKET_RECONNECTION;
+        o.reconnectionMaxAttempts = ConstantUtils.SOCKET_RECONNECT_ATTEMPTS;
+        o.reconnectionDelay = ConstantUtils.SOCKET_RECONNECT_DELAY;
 
         Map<String, String> headers = new HashMap<String, String>();
         // The saved auth token is sent as the Authorization header on the socket handshake.
-        headers.put("Authorization",
+        headers.put(ConstantUtils.SOCKET_HEADER_KEY,
                 (BizeeBusApplication.get(getActivity()).getComponent().preferencesHelper().getAuthToken()));
         o.headers = headers;
 
         consumer = ActionCable.createConsumer(uri, o);
-        final Channel channel = new Channel("DispatchersChannel");
+        final Channel channel = new Channel(ConstantUtils.DISPATCHER_CHANNEL);
         // The server room is chosen by zip_code_id; only buses in that zip code are received.
-        channel.addParam("zip_code_id", zipID);
+        channel.addParam(ConstantUtils.DISPATCHER_ROOM, zipID);
 
         subscription = consumer.getSubscriptions().create(channel, LocationSubscription.class);
 
@@ -658,7 +658,6 @@ public class DispatcherMapFragment
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isConnectedToInternet) {
-                        isConnectedToInternet.booleanValue();
                     }
                 });
     }

@@ -4,6 +4,7 @@ import com.rensalor.bizeebus.data.DataManager;
 import com.rensalor.bizeebus.data.model.DefaultResponse;
 import com.rensalor.bizeebus.injection.ConfigPersistent;
 import com.rensalor.bizeebus.ui.base.BasePresenter;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.NetworkUtil;
 import com.rensalor.bizeebus.util.RxUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -78,7 +79,7 @@ public class DispatcherLoginPresenter extends BasePresenter<DispatcherLoginMvpVi
                             // All preferences are stored before the view is told, so the home
                             // screen started on success can read them.
                             mDataManager.getPreferencesHelper().storeAuthToken(defaultResponse.getData().getToken());
-                            mDataManager.getPreferencesHelper().storeUserType(2);
+                            mDataManager.getPreferencesHelper().storeUserType(ConstantUtils.DISPATCHER);
                             mDataManager.getPreferencesHelper().storeAreaCode(defaultResponse.getData().getArea().getAreaCode());
                             mDataManager.getPreferencesHelper().storePushEnable(defaultResponse.getData().getDispatcher().isEnabledPushNotifications());
                             getMvpView().onDispatcherLoginSuccess(defaultResponse.getMessage());

@@ -45,7 +45,8 @@ public class DispatchersNotificationDetailFragment extends BaseFragment implemen
         baseActivity.showToolbarImage(false,-1);
         baseActivity.showHomeWithIcon(R.mipmap.back);
         // The toolbar back arrow pops only this fragment off the navigation stack.
-        baseActivity.showToolbarBackAction(true);        baseActivity.getmToolbar().setNavigationOnClickListener(new View.OnClickListener() {
+        baseActivity.showToolbarBackAction(true);
+        baseActivity.getmToolbar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mFragmentNavigation.popCurrentFragment();

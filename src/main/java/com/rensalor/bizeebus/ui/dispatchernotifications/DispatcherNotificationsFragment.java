@@ -207,7 +207,7 @@ public class DispatcherNotificationsFragment extends BaseFragment implements Dis
                     if (!loading && !isLastPage) {
 
                         loading = true;
-                        mDispatcherNotificationsPresenter.getDispatchersNotifications("" + page);
+                        mDispatcherNotificationsPresenter.getDispatchersNotifications(page);
 
                         bottomProgressbar.setVisibility(View.VISIBLE);
                     }
@@ -372,7 +372,7 @@ public class DispatcherNotificationsFragment extends BaseFragment implements Dis
 
             myDialog = DialogFactory.showProgressDialog(getActivity(), "Get Notifications", getString(R.string.str_wait));
 
-            mDispatcherNotificationsPresenter.getDispatchersNotifications("" + page);
+            mDispatcherNotificationsPresenter.getDispatchersNotifications(page);
         }
     }
 

@@ -44,7 +44,7 @@ public class DriverHomePresenter extends BasePresenter<DriverHomeMvpView> {
         if (mSubscription != null) mSubscription.unsubscribe();
     }
 
-    public void startRide(String route_id,String bus_code) {
+    public void startRide(String latitude, String longitude) {
         checkViewAttached();
         // Starting a ride drops any earlier start or end request, so a late reply from it cannot
         // report to the view.
@@ -53,7 +53,7 @@ public class DriverHomePresenter extends BasePresenter<DriverHomeMvpView> {
         // The call runs on the io scheduler and every callback runs on the main thread, so the
         // view methods may update the UI directly.
         mSubscription = mDataManager.getRibotsService().startRide(mDataManager.getPreferencesHelper().getAuthToken(),
-                route_id, bus_code)
+                latitude, longitude)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {

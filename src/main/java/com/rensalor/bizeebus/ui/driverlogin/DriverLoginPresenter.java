@@ -4,6 +4,7 @@ import com.rensalor.bizeebus.data.DataManager;
 import com.rensalor.bizeebus.data.model.DefaultResponse;
 import com.rensalor.bizeebus.injection.ConfigPersistent;
 import com.rensalor.bizeebus.ui.base.BasePresenter;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.NetworkUtil;
 import com.rensalor.bizeebus.util.RxUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -79,7 +80,7 @@ public class DriverLoginPresenter extends BasePresenter<DriverLoginMvpView> {
                         if (response.getStatus().equals("success")) {
                             // storing authentication token in preferences
                             mDataManager.getPreferencesHelper().storeAuthToken(response.getData().getToken());
-                            mDataManager.getPreferencesHelper().storeUserType(1);
+                            mDataManager.getPreferencesHelper().storeUserType(ConstantUtils.DRIVER);
                             // The route number the driver typed is stored as the route id, not a
                             // value taken from the response.
                             mDataManager.getPreferencesHelper().storeRouteId(route_number);
