@@ -232,7 +232,7 @@ public class ParentsCreateMessageFragment extends BaseFragment implements Parent
     @Override
     public void onValidationSucceeded() {
         // watchId is sent as a decimal string, e.g. 42 becomes "42".
-        initSendMessageRequest(String.valueOf(watchId), etMessage.getText().toString().toString());
+        initSendMessageRequest(String.valueOf(watchId), etMessage.getText().toString());
     }
 
     @Override

@@ -89,12 +89,12 @@ public class ParentsCreateMessagePresenter extends BasePresenter<ParentsCreateMe
     }
 
     /**
-     * The title and body go to the server unchanged. No empty-text check is made here.
+     * The watch id and body go to the server unchanged. No empty-text check is made here.
      */
-    public void sendMessage(String title, String body) {
+    public void sendMessage(String busRouteWatchId, String body) {
         checkViewAttached();
         RxUtil.unsubscribe(mSubscription);
-        mSubscription = mDataManager.getRibotsService().sendParentsMessage(mDataManager.getPreferencesHelper().getAuthToken(), title, body)
+        mSubscription = mDataManager.getRibotsService().sendParentsMessage(mDataManager.getPreferencesHelper().getAuthToken(), busRouteWatchId, body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {

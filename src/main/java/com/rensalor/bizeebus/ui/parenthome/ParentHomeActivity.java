@@ -53,9 +53,9 @@ public class ParentHomeActivity extends BaseActivity {
         // show it.
         if(parentMessage != null){
             ParentsMEssagesFragment parentsMEssagesFragment = new ParentsMEssagesFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putParcelable("notification", parentMessage);
-            parentsMEssagesFragment.setArguments(bundle2);
+            Bundle args = new Bundle();
+            args.putParcelable("notification", parentMessage);
+            parentsMEssagesFragment.setArguments(args);
             mNavController.pushFragment(parentsMEssagesFragment, true);
         }
 

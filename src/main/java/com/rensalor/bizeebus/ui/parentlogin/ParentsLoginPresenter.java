@@ -4,6 +4,7 @@ import com.rensalor.bizeebus.data.DataManager;
 import com.rensalor.bizeebus.data.model.DefaultResponse;
 import com.rensalor.bizeebus.injection.ConfigPersistent;
 import com.rensalor.bizeebus.ui.base.BasePresenter;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.NetworkUtil;
 import com.rensalor.bizeebus.util.RxUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -82,8 +83,7 @@ public class ParentsLoginPresenter extends BasePresenter<ParentLoginMvpView> {
                             // The session is stored before the view is told, because the success
                             // callback opens the home screen and finishes this activity.
                             mDataManager.getPreferencesHelper().storeAuthToken(parentLoginNewResponse.getData().getToken());
-                            // 3 marks the parent user type
-                            mDataManager.getPreferencesHelper().storeUserType(3);
+                            mDataManager.getPreferencesHelper().storeUserType(ConstantUtils.PARENT);
                             mDataManager.getPreferencesHelper().storeUserEmail(parentLoginNewResponse.getData().getUser().getEmail());
                             mDataManager.getPreferencesHelper().storeUserAddress(parentLoginNewResponse.getData().getUser().getAddress().getPhysicalAddress());
                             mDataManager.getPreferencesHelper().storeUserZipCode(parentLoginNewResponse.getData().getUser().getAddress().getZipCode().getZipCode());

@@ -65,14 +65,14 @@ public class UpdateProfileDialog extends DialogFragment implements Validator.Val
 
 
     /**
-     * msg is the current value placed in the edit field. isAddr true edits the address, false the
+     * fieldValue is the current value placed in the edit field. isAddr true edits the address, false the
      * zip code. The given fragment becomes the target.
      */
-    public static UpdateProfileDialog newInstance(final Fragment fragment, String msg,boolean isAddr) {
+    public static UpdateProfileDialog newInstance(final Fragment fragment, String fieldValue,boolean isAddr) {
         final UpdateProfileDialog dialog = new UpdateProfileDialog();
         Bundle args = new Bundle();
         args.putBoolean("isAddress", isAddr);
-        args.putString("fieldValue", msg);
+        args.putString("fieldValue", fieldValue);
         dialog.setArguments(args);
         // Request code 0 is never read here; onAttach only uses the target fragment as the
         // listener.

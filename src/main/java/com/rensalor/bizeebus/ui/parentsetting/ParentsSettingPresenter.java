@@ -98,12 +98,12 @@ public class ParentsSettingPresenter extends BasePresenter<ParentsSettingMvpView
     /**
      * On success the view receives the single watch from the response data, not the full list.
      */
-    public void addChild(String childName, String childDetail) {
+    public void addChild(String childName, String routeNumber) {
         checkViewAttached();
         RxUtil.unsubscribe(mSubscription);
 
         mSubscription = mDataManager.getRibotsService().addChild(mDataManager.getPreferencesHelper().getAuthToken(),
-                childName, childDetail).observeOn(AndroidSchedulers.mainThread())
+                childName, routeNumber).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {
                     @Override
@@ -131,12 +131,12 @@ public class ParentsSettingPresenter extends BasePresenter<ParentsSettingMvpView
                 });
     }
 
-    public void updateChild(String childId, String childName, String childDetail) {
+    public void updateChild(String childId, String childName, String routeNumber) {
         checkViewAttached();
         RxUtil.unsubscribe(mSubscription);
 
         mSubscription = mDataManager.getRibotsService().updateChild(mDataManager.getPreferencesHelper().getAuthToken(),
-                childId, childName, childDetail).observeOn(AndroidSchedulers.mainThread())
+                childId, childName, routeNumber).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<DefaultResponse>() {
                     @Override

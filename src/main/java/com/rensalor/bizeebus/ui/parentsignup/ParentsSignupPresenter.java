@@ -4,6 +4,7 @@ import com.rensalor.bizeebus.data.DataManager;
 import com.rensalor.bizeebus.data.model.DefaultResponse;
 import com.rensalor.bizeebus.injection.ConfigPersistent;
 import com.rensalor.bizeebus.ui.base.BasePresenter;
+import com.rensalor.bizeebus.util.ConstantUtils;
 import com.rensalor.bizeebus.util.NetworkUtil;
 import com.rensalor.bizeebus.util.RxUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -78,7 +79,7 @@ public class ParentsSignupPresenter extends BasePresenter<ParentsSignupMvpView>{
                             // Account data is stored before onParentRegisterSuccess, which opens
                             // the home screen.
                             mDataManager.getPreferencesHelper().storeAuthToken(defaultResponse.getData().getToken());
-                            mDataManager.getPreferencesHelper().storeUserType(3);
+                            mDataManager.getPreferencesHelper().storeUserType(ConstantUtils.PARENT);
                             mDataManager.getPreferencesHelper().storeUserEmail(defaultResponse.getData().getUser().getEmail());
                             mDataManager.getPreferencesHelper().storeUserAddress(defaultResponse.getData().getUser().getAddress().getPhysicalAddress());
                             mDataManager.getPreferencesHelper().storeUserZipCode(defaultResponse.getData().getUser().getAddress().getZipCode().getZipCode());

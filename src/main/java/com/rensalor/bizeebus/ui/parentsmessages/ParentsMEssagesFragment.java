@@ -254,13 +254,13 @@ public class ParentsMEssagesFragment extends BaseFragment implements ParentsMess
 
                 // Compared with the last adapter index to tell when the bottom of the list is
                 // showing.
-                int totalItem= mLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
 
                 // Load the next page once the last item is visible
-                if (totalItem == mParentsMessagesAdapter.getItemCount() - 1 && !loading && !isLastPage){
+                if (lastVisiblePosition == mParentsMessagesAdapter.getItemCount() - 1 && !loading && !isLastPage){
                     loading = true;
                     // Sends the stored token, which is empty for the first page.
-                    mParetntsMessagesPresenter.getParentsMessages("" + page);
+                    mParetntsMessagesPresenter.getParentsMessages(page);
                     bottomProgressbar.setVisibility(View.VISIBLE);
                 }
 
@@ -333,7 +333,7 @@ public class ParentsMEssagesFragment extends BaseFragment implements ParentsMess
         // Requests only when connected. onPositiveClicked retries through this same method.
         if (DialogFactory.checkInternetConnection(baseActivity,this)){
             myDialog=DialogFactory.showProgressDialog(getActivity(),"Get Messages",getString(R.string.str_wait));
-            mParetntsMessagesPresenter.getParentsMessages(""+page);
+            mParetntsMessagesPresenter.getParentsMessages(page);
         }
     }
 

@@ -18,9 +18,9 @@ public interface ParentsMessagesMvpView extends MvpView {
 
 
     /**
-     * reoNextPage is the X-Next-Page response header, or null when the header is absent.
+     * nextPage is the X-Next-Page response header, or null when the header is absent.
      */
-    void onGetParentsMessagesSuccess(List<ParentMessage> messages, String msg, String reoNextPage);
+    void onGetParentsMessagesSuccess(List<ParentMessage> messages, String msg, String nextPage);
     void onGetParentsMessagesFailure(String err);
     void onGetParentsMessagesEmpty(String msg);
 

@@ -103,9 +103,9 @@ public class ParentsMessagesPresenter extends BasePresenter<ParentsMessagesMvpVi
                                     // Success, so Success always receives a non-empty list.
                                     if (body.body().getData().getParentMessages().size() > 0) {
 
-                                        String reoNextPage = body.headers().get("X-Next-Page");
+                                        String nextPage = body.headers().get("X-Next-Page");
 
-                                        getMvpView().onGetParentsMessagesSuccess(body.body().getData().getParentMessages(), body.body().getMessage(), reoNextPage);
+                                        getMvpView().onGetParentsMessagesSuccess(body.body().getData().getParentMessages(), body.body().getMessage(), nextPage);
                                     } else {
                                         getMvpView().onGetParentsMessagesEmpty("No current messages!");
                                     }

@@ -25,8 +25,7 @@ public final class RegisterOptionsFragment_MembersInjector implements MembersInj
         // A null instance fails at once with NullPointerException and nothing is assigned.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
-        } else {
-            instance.dataManager = dataManagerProvider.get();
         }
+        instance.dataManager = dataManagerProvider.get();
     }
 }
