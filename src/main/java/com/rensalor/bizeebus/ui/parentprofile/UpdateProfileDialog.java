@@ -65,8 +65,8 @@ public class UpdateProfileDialog extends DialogFragment implements Validator.Val
 
 
     /**
-     * fieldValue is the current value placed in the edit field. isAddr true edits the address, false the
-     * zip code. The given fragment becomes the target.
+     * fieldValue is the current value placed in the edit field. isAddr true edits the address,
+     * false the zip code. The given fragment becomes the target.
      */
     public static UpdateProfileDialog newInstance(final Fragment fragment, String fieldValue,boolean isAddr) {
         final UpdateProfileDialog dialog = new UpdateProfileDialog();
